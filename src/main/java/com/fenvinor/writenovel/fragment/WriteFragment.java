@@ -1,0 +1,345 @@
+package com.fenvinor.writenovel.fragment;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvinor.writenovel.R;
+import com.fenvinor.writenovel.model.eventbus.book.FinishCreateWritingActivityNotify;
+import com.fenvinor.writenovel.model.eventbus.user.LoginSuccessNotify;
+import com.fenvinor.writenovel.model.eventbus.user.LogoutSuccessNotify;
+import com.fenvinor.writenovel.module.bookcontent.activity.ApplySignUpActivity;
+import com.fenvinor.writenovel.module.bookcontent.activity.ApplyWelfareActivity;
+import com.fenvinor.writenovel.module.bookcontent.activity.ChapterListActivity;
+import com.fenvinor.writenovel.module.bookcontent.activity.CreateWritingActivity;
+import com.fenvinor.writenovel.module.bookcontent.activity.UpdateWritingInfoActivity;
+import com.fenvinor.writenovel.module.bookcontent.adapter.MyWritingListAdapter;
+import com.fenvinor.writenovel.module.bookcontent.model.AuthorNovelListModel;
+import com.fenvinor.writenovel.module.bookcontent.model.NovelBean;
+import com.fenvinor.writenovel.presenter.b_2;
+import com.fenvinor.writenovel.util.o;
+import com.fenvinor.writenovel.util.t;
+import com.fenvinor.writenovel.widget.l;
+import com.imread.corelibrary.d.f_2;
+import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.e.e_2;
+import com.yoka.baselib.activity.BaseCustomHeaderRefreshFragment;
+import com.yoka.baselib.model.BaseModel;
+import com.yoka.baselib.view.TitleBar;
+import com.youkagames.gameplatform.support.c.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.m;
+
+/**
+ * Lists the user's own works. showNovelList and showEmptyView toggle the same three views in
+ * opposite ways, so only one of the list or the empty layout is visible at a time.
+ */
+public class WriteFragment extends BaseCustomHeaderRefreshFragment {
+
+    private ConstraintLayout headerLayout;
+    private ConstraintLayout noNovelLayout;
+    private RecyclerView recyclerView;
+    private TitleBar titleBar;
+    private b_2 presenter;
+    private MyWritingListAdapter novelAdapter;
+    private Button createButton;
+    private List<NovelBean> novelList = new ArrayList<>();
+
+    @Override
+    public int j() {
+        return R.layout.fragment_write;
+    }
+
+    @Override
+    public int h() {
+        return R.layout.header_write;
+    }
+
+    @Override
+    protected void n() {
+        // p() and loadMore() use presenter without a null check, so it has to exist before either
+        // runs.
+        presenter = new b_2(this);
+        // This is the same condition as in p() and loadMore(). No request is made unless f_2.S()
+        // is true and f_2.o() is non-empty.
+        if (f_2.S() && !TextUtils.isEmpty(f_2.o())) {
+            p();
+        }else {
+            showEmptyView();
+        }
+    }
+
+    @Override
+    protected void o(View view) {
+        noNovelLayout = view.findViewById(R.id.cl_no_novel);
+        recyclerView = view.findViewById(R.id.recycle_view);
+        titleBar = view.findViewById(R.id.titlebar);
+        headerLayout = view.findViewById(R.id.cl_header);
+        createButton = view.findViewById(R.id.btn_create_novel);
+        initRecyclerView();
+        titleBar.setLeftImageResource(R.drawable.tran);
+        titleBar.setTitle("我的作品");
+        titleBar.setRightTextResource("新建作品");
+        titleBar.setRightLayoutVisibility(View.VISIBLE);
+        titleBar.setRightLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), CreateWritingActivity.class));
+            }
+        });
+        // getActivity() returns null while the fragment is not attached.
+        if (getActivity() != null) {
+            titleBar.setTitleBackgroudColor(getActivity().getResources().getColor(R.color.transparent));
+        }
+        titleBar.setRightTextColor(getResources().getColor(R.color.color_BD76E4));
+        d_2.a(createButton, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The title bar action above opens CreateWritingActivity directly. Only this
+                // button checks f_2.S() and the area code first.
+                if (f_2.S()) {
+                    //非 +86 区号的用户暂不支持创建作品
+                    if (!TextUtils.isEmpty(f_2.w()) && !"+86".equals(f_2.w())) {
+                        com.yoka.baselib.view.b_2.b("功能还在开发中");
+                    }else {
+                        startActivity(new Intent(getActivity(), CreateWritingActivity.class));
+                    }
+                }else {
+                    o.b(getActivity(), false);
+                }
+            }
+        });
+    }
+
+    private void initRecyclerView() {
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
+        // Pull-to-refresh restarts through p() with f = 1. Load-more increments f and requests
+        // that value.
+        w(new e_2() {
+            @Override
+            public void m(@NonNull j refreshLayout) {
+                p();
+            }
+
+            @Override
+            public void g(@NonNull j refreshLayout) {
+                loadMore();
+            }
+        });
+    }
+
+    private void loadMore() {
+        if (f_2.S() && !TextUtils.isEmpty(f_2.o())) {
+            // f is incremented before the request, so t() sees f != 1 and appends instead of
+            // replacing.
+            f++;
+            presenter.l(f);
+        }
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LoginSuccessNotify notify) {
+        p();
+    }
+
+    /**
+     * Logout only switches views. novelList and the adapter keep their items until the next
+     * first-page response.
+     */
+    @m(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LogoutSuccessNotify notify) {
+        showEmptyView();
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FinishCreateWritingActivityNotify notify) {
+        p();
+    }
+
+    @Override
+    public void p() {
+        if (f_2.S() && !TextUtils.isEmpty(f_2.o())) {
+            // Setting f back to 1 is what makes t() replace novelList rather than append to it.
+            f = 1;
+            presenter.l(f);
+        }
+    }
+
+    /**
+     * Handles presenter responses. A non-zero code only passes model.msg to b_2.b and leaves the
+     * list unchanged. A code-0 model of another type is ignored. g() runs on every path.
+     */
+    @Override
+    public void t(BaseModel model) {
+        if (model.code == 0) {
+            if (model instanceof AuthorNovelListModel) {
+                AuthorNovelListModel novelListModel = (AuthorNovelListModel) model;
+                // When a page has items, the first page replaces the list and stores total in g,
+                // and later pages append. When a page is empty, g is set to f, so if page 3 comes
+                // back empty, g becomes 3.
+                if (novelListModel.data.novels.data.size() > 0) {
+                    if (f == 1) {
+                        g = novelListModel.data.novels.total;
+                        // novelList becomes the response's own list, and refreshNovelList then
+                        // hands that same list to the adapter.
+                        novelList = novelListModel.data.novels.data;
+                        refreshNovelList();
+                        showNovelList();
+                    } else {
+                        // The new items go into novelList and are also passed separately to
+                        // novelAdapter.a.
+                        novelList.addAll(novelListModel.data.novels.data);
+                        if (novelAdapter != null) {
+                            novelAdapter.a(novelListModel.data.novels.data);
+                        }
+                    }
+                } else {
+                    // Only an empty first page clears the list and shows the empty layout. An
+                    // empty later page keeps what is already shown.
+                    if (f == 1) {
+                        novelList.clear();
+                        refreshNovelList();
+                        showEmptyView();
+                    }
+                    g = f;
+                }
+            }
+        } else {
+            com.yoka.baselib.view.b_2.b(model.msg);
+        }
+        g();
+    }
+
+    private void showNovelList() {
+        noNovelLayout.setVisibility(View.GONE);
+        headerLayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        r(true);
+    }
+
+    private void showMorePopup(View v, final NovelBean bean, int pos) {
+        View window = LayoutInflater.from(getActivity()).inflate(R.layout.pop_my_writing_list_page_more_three_item, null);
+        // The position from t.b is shifted by f_2.i(5f) subtracted on the first coordinate and
+        // f_2.i(13f) added on the second before the popup opens.
+        final int[] location = t.b(v, window);
+        int moveX = f_2.i(5f);
+        int moveY = f_2.i(13f);
+        location[0] = location[0] - moveX;
+        location[1] = location[1] + moveY;
+
+        l.a().c(window, v, location[0], location[1]);
+        RelativeLayout leftLayout = window.findViewById(R.id.rl_apply_sign_up);
+        RelativeLayout midLayout = window.findViewById(R.id.rl_apply_welfare);
+        //0 为申请签约
+        if (bean.is_sign == 0) {
+            leftLayout.setVisibility(View.VISIBLE);
+        }else {
+            leftLayout.setVisibility(View.GONE);
+        }
+        d_2.a(leftLayout, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                l.a().b();
+                openApplySignUp(bean);
+            }
+        });
+        d_2.a(midLayout, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                l.a().b();
+                openApplyWelfare(bean);
+            }
+        });
+    }
+
+    private void showEmptyView() {
+        noNovelLayout.setVisibility(View.VISIBLE);
+        headerLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        r(false);
+    }
+
+    /**
+     *生成申请签约
+     */
+    private void openApplySignUp(final NovelBean bean) {
+        // The keys used here must match what ApplySignUpActivity reads. ApplyWelfareActivity gets
+        // the same four extras.
+        Intent intentOpen = new Intent(getActivity(), ApplySignUpActivity.class);
+        intentOpen.putExtra("novel_id", bean.id);
+        intentOpen.putExtra("novel_cover", bean.cover);
+        intentOpen.putExtra("novel_title", bean.title);
+        intentOpen.putExtra("novel_length", bean.length);
+        startActivity(intentOpen);
+    }
+
+    /**
+     *申请福利
+     */
+    private void openApplyWelfare(NovelBean bean) {
+        Intent intentClose = new Intent(getActivity(), ApplyWelfareActivity.class);
+        intentClose.putExtra("novel_id", bean.id);
+        intentClose.putExtra("novel_cover", bean.cover);
+        intentClose.putExtra("novel_title", bean.title);
+        intentClose.putExtra("novel_length", bean.length);
+        startActivity(intentClose);
+    }
+
+    /**
+     * The adapter and its listener are built only once, around whatever novelList is at that
+     * moment. Later calls just hand the current list to h().
+     */
+    private void refreshNovelList() {
+        if (novelAdapter == null) {
+            novelAdapter = new MyWritingListAdapter(novelList);
+            recyclerView.setAdapter(novelAdapter);
+            novelAdapter.r(new MyWritingListAdapter.a_2() {
+                @Override
+                public void b(View v, NovelBean bean, int pos) {
+                    showMorePopup(v, bean, pos);
+                }
+
+                @Override
+                public void a(int novelId, int can_delete) {
+                    Intent intent = new Intent(getActivity(), ChapterListActivity.class);
+                    intent.putExtra("novel_id", novelId);
+                    intent.putExtra("can_delete", can_delete);
+                    startActivity(intent);
+                }
+
+                @Override
+                public void c(NovelBean bean) {
+                    Intent intent = new Intent(getActivity(), UpdateWritingInfoActivity.class);
+                    intent.putExtra("novel_id", bean.id);
+                    intent.putExtra("novel_title", bean.title);
+                    // This screen receives the cover under "cover", not the "novel_cover" key used
+                    // for the apply screens.
+                    intent.putExtra("cover", bean.cover);
+                    // Only the first category is passed on. With an empty list, both category
+                    // extras are absent.
+                    if (bean.categories.size() > 0) {
+                        intent.putExtra("category_id", bean.categories.get(0).id);
+                        intent.putExtra("category_name", bean.categories.get(0).name);
+                    }
+                    startActivity(intent);
+                }
+            });
+        } else {
+            novelAdapter.h(novelList);
+        }
+    }
+}
