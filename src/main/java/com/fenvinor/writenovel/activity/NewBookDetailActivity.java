@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.r.h;
-import com.bumptech.glide.r.l.n;
-import com.bumptech.glide.r.m.f;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenvinor.writenovel.R;
 import com.fenvinor.writenovel.mvp.book.presenter.NovelDataLoader;
 import com.fenvinor.writenovel.model.BookDetailEntity;
@@ -64,8 +64,8 @@ import com.imread.corelibrary.utils.CommonUtil;
 import com.imread.corelibrary.utils.ReadRecordHelper;
 import com.imread.reader.manager.ReaderManager;
 import com.imread.reader.model.TagsBean;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youkagames.gameplatform.support.image.ImageLoader;
 import com.youkagames.gameplatform.support.util.ClickUtil;
 import com.youkagames.gameplatform.support.util.LogUtil;
@@ -151,7 +151,7 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
     private TextView tvInteractiveNovel;
     private LinearLayout authorLayout;
     private boolean descExpanded = false;
-    private String defaultCoverUrl = "http://static.example" +
+    private String defaultCoverUrl = BaseConfig.HOST +
             "/novel/cover-new-uImN40.jpg";
 
     @Override
@@ -228,9 +228,9 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
         linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         commentRecycler.setLayoutManager(linearLayoutManager1);
 
-        setOnRefreshListener(new d_2() {
+        setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@androidx.annotation.NonNull j refreshLayout) {
+            public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
@@ -617,17 +617,17 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
                 RequestBuilder<Drawable> builder;
                 if (Build.VERSION.SDK_INT >= 26){
                     builder = Glide.with(NewBookDetailActivity.this)
-                            .t(new h().p())
+                            .applyDefaultRequestOptions(new RequestOptions().disallowHardwareConfig())
                             .load(cover);
                 }else {
                     builder =  Glide.with(NewBookDetailActivity.this)
                             .load(cover);
                 }
 
-                builder.w0(R.drawable.img_default);
-                builder.into(new n<BitmapDrawable>() {
+                builder.error(R.drawable.img_default);
+                builder.into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(@NonNull BitmapDrawable bitmapDrawable, @NonNull f<? super BitmapDrawable> transition) {
+                    public void onResourceReady(@NonNull Drawable bitmapDrawable, @NonNull Transition<? super Drawable> transition) {
                         shareBitmap(bitmapDrawable, shareType);
                     }
                 });

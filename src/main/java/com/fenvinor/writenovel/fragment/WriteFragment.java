@@ -25,22 +25,23 @@ import com.fenvinor.writenovel.module.bookcontent.adapter.MyWritingListAdapter;
 import com.fenvinor.writenovel.module.bookcontent.model.AuthorNovelListModel;
 import com.fenvinor.writenovel.module.bookcontent.model.NovelBean;
 import com.fenvinor.writenovel.presenter.b_2;
-import com.fenvinor.writenovel.util.o;
+import com.fenvinor.writenovel.util.LoginUtil;
 import com.fenvinor.writenovel.util.t;
 import com.fenvinor.writenovel.widget.l;
-import com.imread.corelibrary.d.f_2;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.imread.corelibrary.utils.CommonUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yoka.baselib.activity.BaseCustomHeaderRefreshFragment;
 import com.yoka.baselib.model.BaseModel;
 import com.yoka.baselib.view.TitleBar;
-import com.youkagames.gameplatform.support.c.d_2;
+import com.yoka.baselib.view.ToastUtil;
+import com.youkagames.gameplatform.support.util.ClickUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 /**
  * Lists the user's own works. showNovelList and showEmptyView toggle the same three views in
@@ -72,9 +73,9 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
         // p() and loadMore() use presenter without a null check, so it has to exist before either
         // runs.
         presenter = new b_2(this);
-        // This is the same condition as in p() and loadMore(). No request is made unless f_2.S()
-        // is true and f_2.o() is non-empty.
-        if (f_2.S() && !TextUtils.isEmpty(f_2.o())) {
+        // This is the same condition as in p() and loadMore(). No request is made unless CommonUtil.isLogin()
+        // is true and CommonUtil.getToken() is non-empty.
+        if (CommonUtil.isLogin() && !TextUtils.isEmpty(CommonUtil.getToken())) {
             p();
         }else {
             showEmptyView();
@@ -104,20 +105,20 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
             titleBar.setTitleBackgroudColor(getActivity().getResources().getColor(R.color.transparent));
         }
         titleBar.setRightTextColor(getResources().getColor(R.color.color_BD76E4));
-        d_2.a(createButton, new View.OnClickListener() {
+        ClickUtil.setOnSingleClickListener(createButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The title bar action above opens CreateWritingActivity directly. Only this
-                // button checks f_2.S() and the area code first.
-                if (f_2.S()) {
+                // button checks CommonUtil.isLogin() and the area code first.
+                if (CommonUtil.isLogin()) {
                     //非 +86 区号的用户暂不支持创建作品
-                    if (!TextUtils.isEmpty(f_2.w()) && !"+86".equals(f_2.w())) {
-                        com.yoka.baselib.view.b_2.b("功能还在开发中");
+                    if (!TextUtils.isEmpty(CommonUtil.getAreaCode()) && !"+86".equals(CommonUtil.getAreaCode())) {
+                        ToastUtil.show("功能还在开发中");
                     }else {
                         startActivity(new Intent(getActivity(), CreateWritingActivity.class));
                     }
                 }else {
-                    o.b(getActivity(), false);
+                    LoginUtil.toLogin(getActivity(), false);
                 }
             }
         });
@@ -129,21 +130,21 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
         recyclerView.setLayoutManager(manager);
         // Pull-to-refresh restarts through p() with f = 1. Load-more increments f and requests
         // that value.
-        w(new e_2() {
+        w(new OnRefreshLoadMoreListener() {
             @Override
-            public void m(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 p();
             }
 
             @Override
-            public void g(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
     }
 
     private void loadMore() {
-        if (f_2.S() && !TextUtils.isEmpty(f_2.o())) {
+        if (CommonUtil.isLogin() && !TextUtils.isEmpty(CommonUtil.getToken())) {
             // f is incremented before the request, so t() sees f != 1 and appends instead of
             // replacing.
             f++;
@@ -151,7 +152,7 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginSuccessNotify notify) {
         p();
     }
@@ -160,19 +161,19 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
      * Logout only switches views. novelList and the adapter keep their items until the next
      * first-page response.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LogoutSuccessNotify notify) {
         showEmptyView();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FinishCreateWritingActivityNotify notify) {
         p();
     }
 
     @Override
     public void p() {
-        if (f_2.S() && !TextUtils.isEmpty(f_2.o())) {
+        if (CommonUtil.isLogin() && !TextUtils.isEmpty(CommonUtil.getToken())) {
             // Setting f back to 1 is what makes t() replace novelList rather than append to it.
             f = 1;
             presenter.l(f);
@@ -180,7 +181,7 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
     }
 
     /**
-     * Handles presenter responses. A non-zero code only passes model.msg to b_2.b and leaves the
+     * Handles presenter responses. A non-zero code only passes model.msg to ToastUtil.show and leaves the
      * list unchanged. A code-0 model of another type is ignored. g() runs on every path.
      */
     @Override
@@ -219,7 +220,7 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
                 }
             }
         } else {
-            com.yoka.baselib.view.b_2.b(model.msg);
+            ToastUtil.show(model.msg);
         }
         g();
     }
@@ -233,11 +234,11 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
 
     private void showMorePopup(View v, final NovelBean bean, int pos) {
         View window = LayoutInflater.from(getActivity()).inflate(R.layout.pop_my_writing_list_page_more_three_item, null);
-        // The position from t.b is shifted by f_2.i(5f) subtracted on the first coordinate and
-        // f_2.i(13f) added on the second before the popup opens.
+        // The position from t.b is shifted by CommonUtil.dp2px(5f) subtracted on the first coordinate and
+        // CommonUtil.dp2px(13f) added on the second before the popup opens.
         final int[] location = t.b(v, window);
-        int moveX = f_2.i(5f);
-        int moveY = f_2.i(13f);
+        int moveX = CommonUtil.dp2px(5f);
+        int moveY = CommonUtil.dp2px(13f);
         location[0] = location[0] - moveX;
         location[1] = location[1] + moveY;
 
@@ -250,14 +251,14 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
         }else {
             leftLayout.setVisibility(View.GONE);
         }
-        d_2.a(leftLayout, new View.OnClickListener() {
+        ClickUtil.setOnSingleClickListener(leftLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 l.a().b();
                 openApplySignUp(bean);
             }
         });
-        d_2.a(midLayout, new View.OnClickListener() {
+        ClickUtil.setOnSingleClickListener(midLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 l.a().b();

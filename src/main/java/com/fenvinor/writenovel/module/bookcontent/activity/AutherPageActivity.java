@@ -22,7 +22,7 @@ import com.fenvinor.writenovel.presenter.ApiManager;
 import com.yoka.baselib.activity.BaseFragmentActivity;
 import com.yoka.baselib.net.BaseObserver;
 import com.yoka.baselib.view.TitleBar;
-import com.yoka.baselib.view.ToastUtils;
+import com.yoka.baselib.view.ToastUtil;
 import com.youkagames.gameplatform.support.image.ImageLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -123,7 +123,7 @@ public class AutherPageActivity extends BaseFragmentActivity {
             tab.setCustomView(createTabView(i));
         }
 
-        ApiManager.getInstance().getApi().authorInfo(authorId)
+        ApiManager.getInstance().getApiService().authorInfo(authorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<AuthorInfoModel>() {
@@ -161,7 +161,7 @@ public class AutherPageActivity extends BaseFragmentActivity {
                             }
                             ImageLoader.loadImage(AutherPageActivity.this, model.data.headimgurl, headerView);
                         } else {
-                            ToastUtils.showToast(model.msg);
+                            ToastUtil.show(model.msg);
                         }
                     }
                 });

@@ -1,0 +1,4 @@
+package com.fenvinor.writenovel.model.eventbus.book;
+
+public class RefreshBookCommentNotify {
+}

@@ -1,0 +1,4 @@
+package com.fenvinor.writenovel.model.eventbus.user;
+
+public class LogoutSuccessNotify {
+}

@@ -1,0 +1,9 @@
+package com.fenvinor.writenovel.module.bookcontent.activity;
+
+import com.yoka.baselib.activity.BaseFragmentActivity;
+
+/**
+ * Only opened by the screens here, which say nothing of what it shows: an empty screen.
+ */
+public class SelectTagDetailListActivity extends BaseFragmentActivity {
+}

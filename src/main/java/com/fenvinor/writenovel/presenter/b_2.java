@@ -1,0 +1,26 @@
+package com.fenvinor.writenovel.presenter;
+
+import com.fenvinor.writenovel.module.bookcontent.model.AuthorNovelListModel;
+import com.yoka.baselib.activity.BaseCustomHeaderRefreshFragment;
+import com.yoka.baselib.net.BaseObserver;
+
+/**
+ * Loads the signed-in user's works, a page at a time, for the fragment's t().
+ */
+public class b_2 {
+    private final BaseCustomHeaderRefreshFragment view;
+
+    public b_2(BaseCustomHeaderRefreshFragment view) {
+        this.view = view;
+    }
+
+    public void l(int page) {
+        ApiManager.request(ApiManager.getInstance().getApiService().myNovels(page),
+                new BaseObserver<AuthorNovelListModel>() {
+                    @Override
+                    public void onNext(AuthorNovelListModel model) {
+                        view.t(model);
+                    }
+                });
+    }
+}
