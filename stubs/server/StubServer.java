@@ -29,8 +29,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the novel server, on this machine's loopback: it answers every request the app
  * makes, computed from a small data file (stubs/server/data.json). Covers and avatars are
- * one-colour images that it draws. Shelves and read positions, kept per session token, last until
- * it stops. Its billing answers every chapter that is not free as unpaid.
+ * one-colour images that it draws. Shelves (per session token, or none) and signed-in readers'
+ * positions last until it stops. Its billing answers every chapter that is not free as unpaid.
  * Start: java -cp CLASS_PATH server.StubServer stubs/server/data.json [port, 8090 by default]
  */
 public class StubServer {
@@ -206,7 +206,9 @@ public class StubServer {
         content.add("name", chapter.get("name"));
         content.add("content", chapters.get(order - 1).getAsJsonArray().get(1));
         chapter.add("content", content);
-        readOrders.put(token + ":" + novelId, order);
+        if (!token.isEmpty()) {
+            readOrders.put(token + ":" + novelId, order);
+        }
         return result(0, "ok", detail);
     }
 

@@ -14,9 +14,13 @@ import com.imread.corelibrary.utils.CommonUtil;
 import com.yoka.baselib.activity.SignInActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,10 +32,16 @@ import java.util.function.BooleanSupplier;
 public abstract class TestSupport {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /** Every test's clock starts anew: so does the guard against repeated taps. */
+    @Before
+    public void forgetLastTap() {
+        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", -500L);
     }
 
     @After
@@ -67,11 +77,18 @@ public abstract class TestSupport {
         await(CommonUtil::isLogin);
     }
 
+    /** The content of the popup shown last. */
+    protected static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Taps the view half a second after anything before, as a person would. */
     protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
