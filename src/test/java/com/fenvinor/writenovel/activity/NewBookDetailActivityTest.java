@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvinor.writenovel.R;
@@ -88,6 +89,12 @@ public class NewBookDetailActivityTest extends TestSupport {
         click(activity.findViewById(R.id.tv_state));
         assertEquals("收起", text(activity, R.id.tv_state));
         assertTrue(text(activity, R.id.tv_desc).endsWith("第九行：星门开启。"));
+
+        NestedScrollView scroll = activity.findViewById(R.id.scroll);
+        scroll.scrollTo(0, 2000);
+        assertEquals("星河远航", text(activity, R.id.tv_title));
+        scroll.scrollTo(0, 0);
+        assertEquals("", text(activity, R.id.tv_title));
 
         ((TextView) activity.findViewById(R.id.tv_novel_name)).setText("");
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) activity.findViewById(R.id.scroll).getParent();
