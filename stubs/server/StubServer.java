@@ -138,7 +138,7 @@ public class StubServer {
         }
         JsonObject detail = new JsonObject();
         detail.add("novel", novelInfo(novel, host));
-        detail.addProperty("is_star", shelves.getOrDefault(token, new HashSet<>()).contains(novelId) ? 1 : 0);
+        detail.addProperty("is_star", isStar(token, novelId));
         detail.addProperty("user_read_order", readOrders.getOrDefault(token + ":" + novelId, 1));
         JsonArray chapters = novel.getAsJsonArray("chapters");
         JsonObject newest = new JsonObject();
@@ -197,7 +197,7 @@ public class StubServer {
         JsonObject detail = new JsonObject();
         detail.add("novel", novelInfo(novel, host));
         detail.add("chapter", chapter);
-        detail.addProperty("is_star", shelves.getOrDefault(token, new HashSet<>()).contains(novelId) ? 1 : 0);
+        detail.addProperty("is_star", isStar(token, novelId));
         detail.addProperty("gold_amount", 0);
         if (chapter.get("free").getAsInt() == 0) {
             return result(10002, "本章需要付费阅读", detail);
@@ -300,6 +300,10 @@ public class StubServer {
         info.add("author_name", author.get("name"));
         info.addProperty("chapter_count", novel.getAsJsonArray("chapters").size());
         return info;
+    }
+
+    private int isStar(String token, int novelId) {
+        return shelves.getOrDefault(token, new HashSet<>()).contains(novelId) ? 1 : 0;
     }
 
     private JsonObject novel(int id) {
