@@ -38,14 +38,11 @@ public class CommonUtil {
         return session().getString("area_code", "");
     }
 
-    /**
-     * True for a tap that comes less than 500 ms after the last one taken. Calls at the same
-     * moment belong to one tap, so a handler may ask again while handling it.
-     */
+    /** True for a tap that comes less than 500 ms after the last one taken. */
     public static boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
         long elapsed = now - lastClickTime;
-        if (elapsed > 0 && elapsed < FAST_CLICK_MS) {
+        if (elapsed < FAST_CLICK_MS) {
             return true;
         }
         lastClickTime = now;

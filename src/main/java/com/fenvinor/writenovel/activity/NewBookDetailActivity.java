@@ -91,6 +91,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -306,8 +307,8 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
 
     @Override
     public void onClick(View v) {
-        // Repeated quick taps on any of these views are ignored.
-        if (CommonUtil.isFastClick()) {
+        // Repeated quick taps on any of these views are ignored; startRead guards the read button.
+        if (v.getId() != R.id.tv_read && CommonUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -573,9 +574,10 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The share popup is dismissed so its window is not left attached to the destroyed
-        // activity.
+        // The share and catalog popups are dismissed so their windows are not left attached to
+        // the destroyed activity.
         dismissSharePopup();
+        dismissChapterListPopup();
 
         WeiboShareManager.getInstance().release();
     }
@@ -893,7 +895,7 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
         if (length < 10000) {
             wordNumView.setText(novelBean.length + "字");
         } else {
-            String temp = String.format("%.1f", length / 10000f);
+            String temp = String.format(Locale.US, "%.1f", length / 10000f);
             String temp2 = "" + Double.parseDouble(temp);
             // After round-tripping through Double, a whole value prints as "12.0". That case is
             // shown as an int so the label reads 12万字.

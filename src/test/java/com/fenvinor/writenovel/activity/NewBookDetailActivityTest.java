@@ -48,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewBookDetailActivityTest extends TestSupport {
@@ -112,7 +113,13 @@ public class NewBookDetailActivityTest extends TestSupport {
         assertEquals(View.GONE, shortNovel.findViewById(R.id.tag_flowlayout).getVisibility());
         assertEquals(View.GONE, shortNovel.findViewById(R.id.tv_state).getVisibility());
         assertEquals(View.GONE, shortNovel.findViewById(R.id.rl_fans_more).getVisibility());
-        assertEquals("12万字", text(openLoaded(this, 3), R.id.tv_word_num));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("12万字", text(openLoaded(this, 3), R.id.tv_word_num));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
