@@ -17,13 +17,13 @@ import com.yoka.baselib.model.BaseModel;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stand-in for the maker's base fragment, under the names its callers use: a header (h()) above a
- * body (j()) that pulls to refresh and loads more. f is the page being shown, g the total.
+ * Stand-in for the maker's base fragment: a header (getHeaderLayoutId()) above a body
+ * (getBodyLayoutId()) that pulls to refresh and loads more. page is the page being shown.
  * Registered on EventBus while it lives.
  */
 public abstract class BaseCustomHeaderRefreshFragment extends Fragment {
-    protected int f = 1;
-    protected int g;
+    protected int page = 1;
+    protected int total;
     private SmartRefreshLayout refreshLayout;
 
     @Nullable
@@ -31,9 +31,9 @@ public abstract class BaseCustomHeaderRefreshFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        inflater.inflate(h(), root, true);
+        inflater.inflate(getHeaderLayoutId(), root, true);
         refreshLayout = new SmartRefreshLayout(getContext());
-        refreshLayout.setRefreshContent(inflater.inflate(j(), refreshLayout, false));
+        refreshLayout.setRefreshContent(inflater.inflate(getBodyLayoutId(), refreshLayout, false));
         root.addView(refreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
     }
@@ -41,8 +41,8 @@ public abstract class BaseCustomHeaderRefreshFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        o(view);
-        n();
+        initView(view);
+        initData();
         EventBus.getDefault().register(this);
     }
 
@@ -53,34 +53,34 @@ public abstract class BaseCustomHeaderRefreshFragment extends Fragment {
     }
 
     /** The body's layout. */
-    public abstract int j();
+    public abstract int getBodyLayoutId();
 
     /** The header's layout. */
-    public abstract int h();
+    public abstract int getHeaderLayoutId();
 
     /** Binds the views. */
-    protected abstract void o(View view);
+    protected abstract void initView(View view);
 
     /** Runs once the views are bound. */
-    protected abstract void n();
+    protected abstract void initData();
 
     /** Loads the first page. */
-    public abstract void p();
+    public abstract void loadData();
 
     /** A presenter's answer. */
-    public abstract void t(BaseModel model);
+    public abstract void onModelResult(BaseModel model);
 
     /** Ends the refresh and the load-more. */
-    public void g() {
+    public void finishRefresh() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
 
-    public void r(boolean enableLoadMore) {
+    public void setEnableLoadMore(boolean enableLoadMore) {
         refreshLayout.setEnableLoadMore(enableLoadMore);
     }
 
-    public void w(OnRefreshLoadMoreListener listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshLayout.setOnRefreshLoadMoreListener(listener);
     }
 }

@@ -59,31 +59,31 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
     private List<NovelBean> novelList = new ArrayList<>();
 
     @Override
-    public int j() {
+    public int getBodyLayoutId() {
         return R.layout.fragment_write;
     }
 
     @Override
-    public int h() {
+    public int getHeaderLayoutId() {
         return R.layout.header_write;
     }
 
     @Override
-    protected void n() {
-        // p() and loadMore() use presenter without a null check, so it has to exist before either
-        // runs.
+    protected void initData() {
+        // loadData() and loadMore() use presenter without a null check, so it has to exist before
+        // either runs.
         presenter = new b_2(this);
-        // This is the same condition as in p() and loadMore(). No request is made unless CommonUtil.isLogin()
-        // is true and CommonUtil.getToken() is non-empty.
+        // This is the same condition as in loadData() and loadMore(). No request is made unless
+        // CommonUtil.isLogin() is true and CommonUtil.getToken() is non-empty.
         if (CommonUtil.isLogin() && !TextUtils.isEmpty(CommonUtil.getToken())) {
-            p();
+            loadData();
         }else {
             showEmptyView();
         }
     }
 
     @Override
-    protected void o(View view) {
+    protected void initView(View view) {
         noNovelLayout = view.findViewById(R.id.cl_no_novel);
         recyclerView = view.findViewById(R.id.recycle_view);
         titleBar = view.findViewById(R.id.titlebar);
@@ -128,12 +128,12 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        // Pull-to-refresh restarts through p() with f = 1. Load-more increments f and requests
-        // that value.
-        w(new OnRefreshLoadMoreListener() {
+        // Pull-to-refresh restarts through loadData() with page = 1. Load-more increments page and
+        // requests that value.
+        setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                p();
+                loadData();
             }
 
             @Override
@@ -145,16 +145,16 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
 
     private void loadMore() {
         if (CommonUtil.isLogin() && !TextUtils.isEmpty(CommonUtil.getToken())) {
-            // f is incremented before the request, so t() sees f != 1 and appends instead of
-            // replacing.
-            f++;
-            presenter.l(f);
+            // page is incremented before the request, so onModelResult() sees page != 1 and appends
+            // instead of replacing.
+            page++;
+            presenter.l(page);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginSuccessNotify notify) {
-        p();
+        loadData();
     }
 
     /**
@@ -168,33 +168,34 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FinishCreateWritingActivityNotify notify) {
-        p();
+        loadData();
     }
 
     @Override
-    public void p() {
+    public void loadData() {
         if (CommonUtil.isLogin() && !TextUtils.isEmpty(CommonUtil.getToken())) {
-            // Setting f back to 1 is what makes t() replace novelList rather than append to it.
-            f = 1;
-            presenter.l(f);
+            // Setting page back to 1 is what makes onModelResult() replace novelList rather than
+            // append to it.
+            page = 1;
+            presenter.l(page);
         }
     }
 
     /**
      * Handles presenter responses. A non-zero code only passes model.msg to ToastUtil.show and leaves the
-     * list unchanged. A code-0 model of another type is ignored. g() runs on every path.
+     * list unchanged. A code-0 model of another type is ignored. finishRefresh() runs on every path.
      */
     @Override
-    public void t(BaseModel model) {
+    public void onModelResult(BaseModel model) {
         if (model.code == 0) {
             if (model instanceof AuthorNovelListModel) {
                 AuthorNovelListModel novelListModel = (AuthorNovelListModel) model;
-                // When a page has items, the first page replaces the list and stores total in g,
-                // and later pages append. When a page is empty, g is set to f, so if page 3 comes
-                // back empty, g becomes 3.
+                // When a page has items, the first page replaces the list and keeps the response's
+                // total in total, and later pages append. When a page is empty, total is set to page,
+                // so if page 3 comes back empty, total becomes 3.
                 if (novelListModel.data.novels.data.size() > 0) {
-                    if (f == 1) {
-                        g = novelListModel.data.novels.total;
+                    if (page == 1) {
+                        total = novelListModel.data.novels.total;
                         // novelList becomes the response's own list, and refreshNovelList then
                         // hands that same list to the adapter.
                         novelList = novelListModel.data.novels.data;
@@ -211,25 +212,25 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
                 } else {
                     // Only an empty first page clears the list and shows the empty layout. An
                     // empty later page keeps what is already shown.
-                    if (f == 1) {
+                    if (page == 1) {
                         novelList.clear();
                         refreshNovelList();
                         showEmptyView();
                     }
-                    g = f;
+                    total = page;
                 }
             }
         } else {
             ToastUtil.show(model.msg);
         }
-        g();
+        finishRefresh();
     }
 
     private void showNovelList() {
         noNovelLayout.setVisibility(View.GONE);
         headerLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
-        r(true);
+        setEnableLoadMore(true);
     }
 
     private void showMorePopup(View v, final NovelBean bean, int pos) {
@@ -271,7 +272,7 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
         noNovelLayout.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        r(false);
+        setEnableLoadMore(false);
     }
 
     /**

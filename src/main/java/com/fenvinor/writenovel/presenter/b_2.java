@@ -5,7 +5,7 @@ import com.yoka.baselib.activity.BaseCustomHeaderRefreshFragment;
 import com.yoka.baselib.net.BaseObserver;
 
 /**
- * Loads the signed-in user's works, a page at a time, for the fragment's t().
+ * Loads the signed-in user's works, a page at a time, for the fragment's onModelResult().
  */
 public class b_2 {
     private final BaseCustomHeaderRefreshFragment view;
@@ -19,7 +19,7 @@ public class b_2 {
                 new BaseObserver<AuthorNovelListModel>() {
                     @Override
                     public void onNext(AuthorNovelListModel model) {
-                        view.t(model);
+                        view.onModelResult(model);
                     }
                 });
     }
