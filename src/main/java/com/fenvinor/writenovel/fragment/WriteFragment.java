@@ -24,10 +24,10 @@ import com.fenvinor.writenovel.module.bookcontent.activity.UpdateWritingInfoActi
 import com.fenvinor.writenovel.module.bookcontent.adapter.MyWritingListAdapter;
 import com.fenvinor.writenovel.module.bookcontent.model.AuthorNovelListModel;
 import com.fenvinor.writenovel.module.bookcontent.model.NovelBean;
-import com.fenvinor.writenovel.presenter.b_2;
+import com.fenvinor.writenovel.presenter.MyWritingPresenter;
 import com.fenvinor.writenovel.util.LoginUtil;
-import com.fenvinor.writenovel.util.t;
-import com.fenvinor.writenovel.widget.l;
+import com.fenvinor.writenovel.util.PopupUtil;
+import com.fenvinor.writenovel.widget.PopupManager;
 import com.imread.corelibrary.utils.CommonUtil;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -53,7 +53,7 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
     private ConstraintLayout noNovelLayout;
     private RecyclerView recyclerView;
     private TitleBar titleBar;
-    private b_2 presenter;
+    private MyWritingPresenter presenter;
     private MyWritingListAdapter novelAdapter;
     private Button createButton;
     private List<NovelBean> novelList = new ArrayList<>();
@@ -72,7 +72,7 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
     protected void initData() {
         // loadData() and loadMore() use presenter without a null check, so it has to exist before
         // either runs.
-        presenter = new b_2(this);
+        presenter = new MyWritingPresenter(this);
         // This is the same condition as in loadData() and loadMore(). No request is made unless
         // CommonUtil.isLogin() is true and CommonUtil.getToken() is non-empty.
         if (CommonUtil.isLogin() && !TextUtils.isEmpty(CommonUtil.getToken())) {
@@ -148,7 +148,7 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
             // page is incremented before the request, so onModelResult() sees page != 1 and appends
             // instead of replacing.
             page++;
-            presenter.l(page);
+            presenter.loadMyNovels(page);
         }
     }
 
@@ -177,7 +177,7 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
             // Setting page back to 1 is what makes onModelResult() replace novelList rather than
             // append to it.
             page = 1;
-            presenter.l(page);
+            presenter.loadMyNovels(page);
         }
     }
 
@@ -235,15 +235,16 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
 
     private void showMorePopup(View v, final NovelBean bean, int pos) {
         View window = LayoutInflater.from(getActivity()).inflate(R.layout.pop_my_writing_list_page_more_three_item, null);
-        // The position from t.b is shifted by CommonUtil.dp2px(5f) subtracted on the first coordinate and
-        // CommonUtil.dp2px(13f) added on the second before the popup opens.
-        final int[] location = t.b(v, window);
+        // The position from PopupUtil.getPopupLocation is shifted by CommonUtil.dp2px(5f) subtracted
+        // on the first coordinate and CommonUtil.dp2px(13f) added on the second before the popup
+        // opens.
+        final int[] location = PopupUtil.getPopupLocation(v, window);
         int moveX = CommonUtil.dp2px(5f);
         int moveY = CommonUtil.dp2px(13f);
         location[0] = location[0] - moveX;
         location[1] = location[1] + moveY;
 
-        l.a().c(window, v, location[0], location[1]);
+        PopupManager.getInstance().show(window, v, location[0], location[1]);
         RelativeLayout leftLayout = window.findViewById(R.id.rl_apply_sign_up);
         RelativeLayout midLayout = window.findViewById(R.id.rl_apply_welfare);
         //0 为申请签约
@@ -255,14 +256,14 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
         ClickUtil.setOnSingleClickListener(leftLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l.a().b();
+                PopupManager.getInstance().dismiss();
                 openApplySignUp(bean);
             }
         });
         ClickUtil.setOnSingleClickListener(midLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l.a().b();
+                PopupManager.getInstance().dismiss();
                 openApplyWelfare(bean);
             }
         });

@@ -7,14 +7,14 @@ import com.yoka.baselib.net.BaseObserver;
 /**
  * Loads the signed-in user's works, a page at a time, for the fragment's onModelResult().
  */
-public class b_2 {
+public class MyWritingPresenter {
     private final BaseCustomHeaderRefreshFragment view;
 
-    public b_2(BaseCustomHeaderRefreshFragment view) {
+    public MyWritingPresenter(BaseCustomHeaderRefreshFragment view) {
         this.view = view;
     }
 
-    public void l(int page) {
+    public void loadMyNovels(int page) {
         ApiManager.request(ApiManager.getInstance().getApiService().myNovels(page),
                 new BaseObserver<AuthorNovelListModel>() {
                     @Override

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Where a popup opens beside its anchor.
  */
-public class t {
+public class PopupUtil {
     /**
      * The screen position for popupView: right-aligned with the screen, under the anchor, or
      * above it when there is no room below.
      */
-    public static int[] b(View anchor, View popupView) {
+    public static int[] getPopupLocation(View anchor, View popupView) {
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
