@@ -203,10 +203,10 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
                         showNovelList();
                     } else {
                         // The new items go into novelList and are also passed separately to
-                        // novelAdapter.a.
+                        // novelAdapter.appendList.
                         novelList.addAll(novelListModel.data.novels.data);
                         if (novelAdapter != null) {
-                            novelAdapter.a(novelListModel.data.novels.data);
+                            novelAdapter.appendList(novelListModel.data.novels.data);
                         }
                     }
                 } else {
@@ -304,20 +304,20 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
 
     /**
      * The adapter and its listener are built only once, around whatever novelList is at that
-     * moment. Later calls just hand the current list to h().
+     * moment. Later calls just hand the current list to replaceList().
      */
     private void refreshNovelList() {
         if (novelAdapter == null) {
             novelAdapter = new MyWritingListAdapter(novelList);
             recyclerView.setAdapter(novelAdapter);
-            novelAdapter.r(new MyWritingListAdapter.a_2() {
+            novelAdapter.setOnWritingActionListener(new MyWritingListAdapter.OnWritingActionListener() {
                 @Override
-                public void b(View v, NovelBean bean, int pos) {
+                public void onMoreClick(View v, NovelBean bean, int pos) {
                     showMorePopup(v, bean, pos);
                 }
 
                 @Override
-                public void a(int novelId, int can_delete) {
+                public void onChapterListClick(int novelId, int can_delete) {
                     Intent intent = new Intent(getActivity(), ChapterListActivity.class);
                     intent.putExtra("novel_id", novelId);
                     intent.putExtra("can_delete", can_delete);
@@ -325,7 +325,7 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
                 }
 
                 @Override
-                public void c(NovelBean bean) {
+                public void onEditClick(NovelBean bean) {
                     Intent intent = new Intent(getActivity(), UpdateWritingInfoActivity.class);
                     intent.putExtra("novel_id", bean.id);
                     intent.putExtra("novel_title", bean.title);
@@ -342,7 +342,7 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
                 }
             });
         } else {
-            novelAdapter.h(novelList);
+            novelAdapter.replaceList(novelList);
         }
     }
 }

@@ -14,43 +14,43 @@ import java.util.List;
  * It keeps its own copy of the list it is handed.
  */
 public class MyWritingListAdapter extends ItemListAdapter<NovelBean> {
-    private a_2 listener;
+    private OnWritingActionListener listener;
 
-    public interface a_2 {
+    public interface OnWritingActionListener {
         /** "More" on a work. */
-        void b(View view, NovelBean bean, int pos);
+        void onMoreClick(View view, NovelBean bean, int pos);
 
         /** Open a work's chapters. */
-        void a(int novelId, int can_delete);
+        void onChapterListClick(int novelId, int can_delete);
 
         /** Edit a work's information. */
-        void c(NovelBean bean);
+        void onEditClick(NovelBean bean);
     }
 
     public MyWritingListAdapter(List<NovelBean> data) {
         super(new ArrayList<>(data), R.layout.item_my_writing);
     }
 
-    public void r(a_2 listener) {
+    public void setOnWritingActionListener(OnWritingActionListener listener) {
         this.listener = listener;
     }
 
     /** Appends a page. */
-    public void a(List<NovelBean> list) {
+    public void appendList(List<NovelBean> list) {
         data.addAll(list);
         notifyDataSetChanged();
     }
 
     /** Replaces the list. */
-    public void h(List<NovelBean> list) {
+    public void replaceList(List<NovelBean> list) {
         updateData(new ArrayList<>(list));
     }
 
     @Override
     protected void bind(View view, NovelBean item, int position) {
         ((TextView) view.findViewById(R.id.tv_title)).setText(item.title);
-        view.setOnClickListener(v -> listener.a(item.id, item.can_delete));
-        view.findViewById(R.id.iv_more).setOnClickListener(v -> listener.b(v, item, position));
-        view.findViewById(R.id.tv_edit).setOnClickListener(v -> listener.c(item));
+        view.setOnClickListener(v -> listener.onChapterListClick(item.id, item.can_delete));
+        view.findViewById(R.id.iv_more).setOnClickListener(v -> listener.onMoreClick(v, item, position));
+        view.findViewById(R.id.tv_edit).setOnClickListener(v -> listener.onEditClick(item));
     }
 }
