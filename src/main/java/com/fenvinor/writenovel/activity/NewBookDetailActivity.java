@@ -221,13 +221,13 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
             }
         });
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        sameTypeRecycler.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager sameTypeLayoutManager = new LinearLayoutManager(this);
+        sameTypeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        sameTypeRecycler.setLayoutManager(sameTypeLayoutManager);
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        commentRecycler.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager commentLayoutManager = new LinearLayoutManager(this);
+        commentLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        commentRecycler.setLayoutManager(commentLayoutManager);
 
         setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -434,7 +434,6 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
             } else if (model instanceof BookShelfStarModel) {
                 // A successful add is mirrored to the button, bookDetail and bookDetailEntity, and
                 // posted to the menu widget, so that every copy of is_star agrees.
-                BookShelfStarModel bookShelfStarModel = (BookShelfStarModel) model;
                 ToastUtil.show(getString(R.string.add_bookshelf_success));
                 updateShelfButton(1);
                 bookDetail.is_star = 1;
@@ -473,17 +472,17 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
     }
 
     /**
-     * contentId is the chapter order to open, and userReadOrder is stored in readChapterOrder. A
-     * logged-in user's local read record overrides contentId, so reading resumes where that record
-     * left off. The chapter comes back through onModelResult as a ChapterDetailModel.
+     * chapterOrder is the chapter order to open, and userReadOrder is stored in readChapterOrder.
+     * A logged-in user's local read record overrides chapterOrder, so reading resumes where that
+     * record left off. The chapter comes back through onModelResult as a ChapterDetailModel.
      */
-    public void startRead(String novelId, int contentId, int userReadOrder, String clickResource) {
+    public void startRead(String novelId, int chapterOrder, int userReadOrder, String clickResource) {
         if (!CommonUtil.isFastClick()) {
             LogUtil.debug("Tao", "startRead --- novelId = " + novelId + " userReadOrder = " +
-                    contentId);
-            // The reader's order is set from contentId before the local record is checked, so it
+                    chapterOrder);
+            // The reader's order is set from chapterOrder before the local record is checked, so it
             // can differ from the order actually requested below.
-            ReaderManager.getInstance().setReadOrder(contentId);
+            ReaderManager.getInstance().setReadOrder(chapterOrder);
             this.readChapterOrder = userReadOrder;
 
             if (CommonUtil.isLogin()) {
@@ -494,12 +493,12 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
                     this.userReadOrder = userReadOrder;
                     bookDetailPresenter.loadChapterDetail(novelId, userReadOrder, 0, clickResource);
                 } else {
-                    this.userReadOrder = contentId;
-                    bookDetailPresenter.loadChapterDetail(novelId, contentId, 0, clickResource);
+                    this.userReadOrder = chapterOrder;
+                    bookDetailPresenter.loadChapterDetail(novelId, chapterOrder, 0, clickResource);
                 }
             } else {
-                this.userReadOrder = contentId;
-                bookDetailPresenter.loadChapterDetail(novelId, contentId, 0, clickResource);
+                this.userReadOrder = chapterOrder;
+                bookDetailPresenter.loadChapterDetail(novelId, chapterOrder, 0, clickResource);
             }
         }
     }
@@ -526,10 +525,10 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
      * is handled here, not in onModelResult, and opens the reader through openReaderFromCatalog.
      * click_source is sent only when it is non-empty.
      */
-    private void loadChapter(int contentId, String clickResource) {
+    private void loadChapter(int chapterOrder, String clickResource) {
         HashMap<String, String> args = new HashMap<>();
         args.put("novel_id", String.valueOf(this.novelId));
-        args.put("order", String.valueOf(contentId));
+        args.put("order", String.valueOf(chapterOrder));
         args.put("is_preloading", "0");
         if (!TextUtils.isEmpty(clickResource)) {
             args.put("click_source", clickResource);
@@ -629,8 +628,8 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
                 builder.error(R.drawable.img_default);
                 builder.into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable bitmapDrawable, @NonNull Transition<? super Drawable> transition) {
-                        shareBitmap(bitmapDrawable, shareType);
+                    public void onResourceReady(@NonNull Drawable resource, @NonNull Transition<? super Drawable> transition) {
+                        shareBitmap(resource, shareType);
                     }
                 });
             }
@@ -644,34 +643,34 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
      * as they are, and the scale ignores aspect ratio. A GIF uses its first frame, and any other
      * drawable type cancels the share.
      */
-    private void shareBitmap(Drawable bitmap, int sharePlatform) {
-        Bitmap b = null;
-        if (bitmap instanceof BitmapDrawable) {
-            b = ((BitmapDrawable) bitmap).getBitmap();
-        } else if (bitmap instanceof GifDrawable) {
-            b = ((GifDrawable) bitmap).getFirstFrame();
+    private void shareBitmap(Drawable drawable, int sharePlatform) {
+        Bitmap bitmap = null;
+        if (drawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else if (drawable instanceof GifDrawable) {
+            bitmap = ((GifDrawable) drawable).getFirstFrame();
         }
-        if (b == null) {
+        if (bitmap == null) {
             return;
         }
 
-        Bitmap thumb = b;
-        if (b.getHeight() > 100 && b.getWidth() > 100) {
-            thumb = Bitmap.createScaledBitmap(b, 100, 100, true);
+        Bitmap thumb = bitmap;
+        if (bitmap.getHeight() > 100 && bitmap.getWidth() > 100) {
+            thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
         }
 
         // A timestamped name gives each share its own cache file, so an earlier file is never
         // overwritten while a share is in progress.
-        File f = FileUtil.createCacheFile("share" + System.currentTimeMillis() + ".png");
-        BitmapUtil.saveBitmap(thumb, f);
+        File file = FileUtil.createCacheFile("share" + System.currentTimeMillis() + ".png");
+        BitmapUtil.saveBitmap(thumb, file);
 
         String title = "我正在读《" + bookDetail.novel.title + "》，安利给你";
         // Platform codes: 12 is QQ, 13 is Qzone, 10 is a WeChat friend, 11 is WeChat Moments and
         // 14 is Weibo. Any other code saves the file but shares nothing.
         if (sharePlatform == 12) {
-            QQShareManager.getInstance().shareToQQ(NewBookDetailActivity.this, title, bookDetail.novel.desc, BaseConfig.HOST + "/share/?novelId=" + novelId, f.getAbsolutePath(), new DefaultShareListener());
+            QQShareManager.getInstance().shareToQQ(NewBookDetailActivity.this, title, bookDetail.novel.desc, BaseConfig.HOST + "/share/?novelId=" + novelId, file.getAbsolutePath(), new DefaultShareListener());
         } else if (sharePlatform == 13) {
-            QQShareManager.getInstance().shareToQzone(NewBookDetailActivity.this, title, bookDetail.novel.desc, BaseConfig.HOST + "/share/?novelId=" + novelId, f.getAbsolutePath(), new DefaultShareListener());
+            QQShareManager.getInstance().shareToQzone(NewBookDetailActivity.this, title, bookDetail.novel.desc, BaseConfig.HOST + "/share/?novelId=" + novelId, file.getAbsolutePath(), new DefaultShareListener());
         } else if (sharePlatform == 10) {
             WeChatShareManager.getInstance().shareToFriend(thumb, title, bookDetail.novel.desc, BaseConfig.HOST + "/share/?novelId=" + novelId);
         } else if (sharePlatform == 11) {
@@ -679,7 +678,7 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
         } else if (sharePlatform == 14) {
             title = "我正在星河阅读看《" + bookDetail.novel.title + "》，快来 @星河阅读 一起看吧！";
             // Weibo gets its own title and the full-size bitmap, not the thumbnail.
-            WeiboShareManager.getInstance().share(title, BaseConfig.HOST + "/share/?novelId=" + novelId, b);
+            WeiboShareManager.getInstance().share(title, BaseConfig.HOST + "/share/?novelId=" + novelId, bitmap);
         }
     }
 
@@ -793,8 +792,8 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
         // the description's horizontal margins in the layout.
         int maxWidth =  ScreenUtil.screenWidth - CommonUtil.dp2px(30f);
         //超过 7 行时需要展开按钮
-        int singleLineHeight = TextEllipsizeUtil.getLineCount(desc, maxWidth);
-        if (singleLineHeight > 7) {
+        int lineCount = TextEllipsizeUtil.getLineCount(desc, maxWidth);
+        if (lineCount > 7) {
             if(!expand){
                 button.setText(getString(R.string.expand));
                 int splitIndex = TextEllipsizeUtil.getLineEndIndex(desc,maxWidth,7);
@@ -870,9 +869,8 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
      * non-null.
      */
     private void bindBookDetail() {
-        BookDetailModel.DataBean reader = bookDetail;
-        BookDetailModel.DataBean.NovelBean novelBean = reader.novel;
-        updateShelfButton(reader.is_star);
+        BookDetailModel.DataBean.NovelBean novelBean = bookDetail.novel;
+        updateShelfButton(bookDetail.is_star);
         if (!TextUtils.isEmpty(novelBean.cover)) {
             // Requests the cover resized on the server to the 80dp display width in pixels,
             // instead of the full-size image.
@@ -895,14 +893,14 @@ public class NewBookDetailActivity extends BaseCustomHeaderRefreshActivity imple
         if (length < 10000) {
             wordNumView.setText(novelBean.length + "字");
         } else {
-            String temp = String.format(Locale.US, "%.1f", length / 10000f);
-            String temp2 = "" + Double.parseDouble(temp);
+            String lengthInWan = String.format(Locale.US, "%.1f", length / 10000f);
+            String parsedLengthInWan = "" + Double.parseDouble(lengthInWan);
             // After round-tripping through Double, a whole value prints as "12.0". That case is
             // shown as an int so the label reads 12万字.
-            if (!temp2.contains(".0")) {
-                wordNumView.setText(Double.parseDouble(temp) + "万字");
+            if (!parsedLengthInWan.contains(".0")) {
+                wordNumView.setText(Double.parseDouble(lengthInWan) + "万字");
             } else {
-                wordNumView.setText((int) Double.parseDouble(temp) + "万字");
+                wordNumView.setText((int) Double.parseDouble(lengthInWan) + "万字");
             }
 
         }

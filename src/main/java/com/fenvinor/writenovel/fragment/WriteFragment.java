@@ -282,24 +282,24 @@ public class WriteFragment extends BaseCustomHeaderRefreshFragment {
     private void openApplySignUp(final NovelBean bean) {
         // The keys used here must match what ApplySignUpActivity reads. ApplyWelfareActivity gets
         // the same four extras.
-        Intent intentOpen = new Intent(getActivity(), ApplySignUpActivity.class);
-        intentOpen.putExtra("novel_id", bean.id);
-        intentOpen.putExtra("novel_cover", bean.cover);
-        intentOpen.putExtra("novel_title", bean.title);
-        intentOpen.putExtra("novel_length", bean.length);
-        startActivity(intentOpen);
+        Intent intent = new Intent(getActivity(), ApplySignUpActivity.class);
+        intent.putExtra("novel_id", bean.id);
+        intent.putExtra("novel_cover", bean.cover);
+        intent.putExtra("novel_title", bean.title);
+        intent.putExtra("novel_length", bean.length);
+        startActivity(intent);
     }
 
     /**
      *申请福利
      */
     private void openApplyWelfare(NovelBean bean) {
-        Intent intentClose = new Intent(getActivity(), ApplyWelfareActivity.class);
-        intentClose.putExtra("novel_id", bean.id);
-        intentClose.putExtra("novel_cover", bean.cover);
-        intentClose.putExtra("novel_title", bean.title);
-        intentClose.putExtra("novel_length", bean.length);
-        startActivity(intentClose);
+        Intent intent = new Intent(getActivity(), ApplyWelfareActivity.class);
+        intent.putExtra("novel_id", bean.id);
+        intent.putExtra("novel_cover", bean.cover);
+        intent.putExtra("novel_title", bean.title);
+        intent.putExtra("novel_length", bean.length);
+        startActivity(intent);
     }
 
     /**

@@ -148,15 +148,15 @@ public class AutherPageActivity extends BaseFragmentActivity {
                                 novelLengthView.setText("累计字数 " + model.data.author_length_count);
                             } else {
                                 // Locale.US keeps a '.' decimal separator so parseDouble can read it back
-                                String np = String.format(Locale.US, "%.1f", lengthCount / 10000f);
+                                String lengthInWan = String.format(Locale.US, "%.1f", lengthCount / 10000f);
                                 // Rounding to one decimal and parsing back decides the "万" format.
                                 // For example, 123456 gives "12.3", shown as "12.3万", and 120000
                                 // gives "12.0", which contains ".0" and is shown as the whole
                                 // number "12万".
-                                if (!("" + Double.parseDouble(np)).contains(".0")) {
-                                    novelLengthView.setText("累计字数 " + Double.parseDouble(np) + "万");
+                                if (!("" + Double.parseDouble(lengthInWan)).contains(".0")) {
+                                    novelLengthView.setText("累计字数 " + Double.parseDouble(lengthInWan) + "万");
                                 } else {
-                                    novelLengthView.setText("累计字数 " + (int) Double.parseDouble(np) + "万");
+                                    novelLengthView.setText("累计字数 " + (int) Double.parseDouble(lengthInWan) + "万");
                                 }
                             }
                             ImageLoader.loadImage(AutherPageActivity.this, model.data.headimgurl, headerView);
