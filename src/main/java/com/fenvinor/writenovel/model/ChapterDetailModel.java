@@ -63,7 +63,7 @@ public class ChapterDetailModel extends BaseModel {
             public int audit_status;
             public int free;
             public int option_left_time;
-            public ChapterDetailModel.DataBean.ChapterBean.ContentBean content;
+            public ContentBean content;
             /**
              * options_data starts as an empty list rather than null.
              */

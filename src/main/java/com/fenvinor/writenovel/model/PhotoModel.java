@@ -32,20 +32,20 @@ public class PhotoModel {
      * so a null srcDir leaves its key out.
      */
     public JSONObject toJsonObject() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             if (TextUtils.isEmpty(this.photoUrl)) {
                 return null;
             }
-            jSONObject.putOpt("width", Integer.valueOf(this.width));
-            jSONObject.putOpt("height", Integer.valueOf(this.height));
-            jSONObject.putOpt("photoUrl", this.photoUrl);
-            jSONObject.putOpt("srcDir", this.srcDir);
-            jSONObject.putOpt("status", Integer.valueOf(this.status));
+            jsonObject.putOpt("width", this.width);
+            jsonObject.putOpt("height", this.height);
+            jsonObject.putOpt("photoUrl", this.photoUrl);
+            jsonObject.putOpt("srcDir", this.srcDir);
+            jsonObject.putOpt("status", this.status);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return jsonObject;
     }
 
     /**
@@ -53,17 +53,17 @@ public class PhotoModel {
      * as toJsonObject. data and progress are never written by either method.
      */
     public JSONObject toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             if (TextUtils.isEmpty(this.photoUrl)) {
                 return null;
             }
-            jSONObject.putOpt("w", Integer.valueOf(this.width));
-            jSONObject.putOpt("h", Integer.valueOf(this.height));
-            jSONObject.putOpt("url", this.photoUrl);
+            jsonObject.putOpt("w", this.width);
+            jsonObject.putOpt("h", this.height);
+            jsonObject.putOpt("url", this.photoUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return jsonObject;
     }
 }
